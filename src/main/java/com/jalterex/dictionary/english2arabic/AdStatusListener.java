@@ -21,7 +21,7 @@ final class AdStatusListener extends AdListener
 	public final void c ()
 	{
 		super.c ();
-		boolean focus = dictionary.editTextEnglish.isFocused ();
+		boolean focus = dictionary.englishInput.isFocused ();
 		Log.d ("ENAR", "isFocused = " + focus);
 		if (focus)
 		{

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -64,6 +65,7 @@ public class EnglishArabicDict extends Activity {
 	private Typeface arabicTypeface;
 	private final String analyticsTag = "EnArDict";
 	static int cycleCount = 4;
+	static int MaxAdCount = 0;
 	String versionName = "4.8.5";
 	boolean pendingFlag = false;
 	boolean adShown = false;
@@ -116,6 +118,15 @@ public class EnglishArabicDict extends Activity {
 			}
 		}catch(Exception e){}
 		return outFlow.toString();
+	}
+
+	final void onAction(String action) {
+		lookup(this, action);
+	}
+
+	// adShown gates the result buttons: set while a network is connected.
+	final void setControlsBasedOnConnectionStatus() {
+		adShown=isNetworkAvailable(this);
 	}
 
 	// Hides the keyboard, disables the buttons and loads the lookup page for the given action
@@ -480,6 +491,7 @@ public class EnglishArabicDict extends Activity {
 	}
 	
 	class MJSI {
+		@JavascriptInterface
 		public void showCopy(String content){
 			_EnArAnalytic.trackEvent(EnglishArabicDict.this, analyticsTag, "showCopy");
 			if(content!=null && content.trim().length()>0){
@@ -493,6 +505,7 @@ public class EnglishArabicDict extends Activity {
 			}
 	   }
 
+		@JavascriptInterface
 		public void showShare(String content) {
 			_EnArAnalytic.trackEvent(EnglishArabicDict.this, analyticsTag, "showShare");
 			if (content != null && content.trim().length()>0) {

@@ -20,12 +20,13 @@ final class FocusChangeListener implements View.OnFocusChangeListener
 		{
 			dictionary.adView.setVisibility (View.GONE);
 			// Every focus gain is counted. Once the count exceeds cycleCount, it resets and an
-			// interstitial is shown. The banner stays hidden while the user types.
+			// interstitial is shown and cycleCount moves. The banner stays hidden while the user types.
 			if (dictionary.clickCount > EnglishArabicDict.cycleCount)
 			{
 				dictionary.clickCount = 0;
 				EnglishArabicDict.MaxAdCount ++;
 				dictionary.showInterstitial ();
+				EnglishArabicDict.advanceCycleCount ();
 			}
 			dictionary.clickCount++;
 		} 

@@ -33,7 +33,7 @@ final class LookupTextWatcher implements TextWatcher
 		// gone then, so it does not loop.
 		if ((s.length () - 1 > 0) && (s.charAt (s.length () - 1) == '\n'))
 		{
-			dictionary.editTextEnglish.setText (s.toString ().trim ());
+			dictionary.englishInput.setText (s.toString ().trim ());
 			if (dictionary.dictionaryMode)
 			{							
 				dictionary.translateButton.setTextColor (Color.BLACK);

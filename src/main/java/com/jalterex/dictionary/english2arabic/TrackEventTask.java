@@ -24,7 +24,7 @@ final class TrackEventTask implements Runnable
 	public final void run ()
 	{
 		_EnArAnalytic application = (_EnArAnalytic) activity.getApplication ();
-		Tracker tracker = application.getTracker (com.jalterex.dictionary.english2arabic.TrackerId.APP_TRACKER);
+		Tracker tracker = application.getTracker (_EnArAnalytic.TrackerId.APP_TRACKER);
 		tracker.a (category + "-4.8.5-" + Build.VERSION.SDK_INT + "-" + (isPro ? "pro" : "free") + "-" + action);                
 		tracker.a (new HitBuilders.a ().a ());
 	}

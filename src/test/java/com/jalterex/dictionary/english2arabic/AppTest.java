@@ -1,0 +1,67 @@
+package com.jalterex.dictionary.english2arabic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the app as the host does and drives it as a user and the page would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	ActivityController<EnglishArabicDict> controller;
+
+	EnglishArabicDict start() {
+		controller = Robolectric.buildActivity(EnglishArabicDict.class).setup();
+		return controller.get();
+	}
+
+	static void click(EnglishArabicDict dict, int id) {
+		assertTrue(shadowOf((View) dict.findViewById(id)).checkedPerformClick());
+	}
+
+	/** Types the word and presses Translate. */
+	static void translate(EnglishArabicDict dict, String word) {
+		dict.englishInput.setText(word);
+		click(dict, R.id.btnTranslate);
+	}
+
+	/** The page has loaded: the WebView calls its client. */
+	static void pageFinished(EnglishArabicDict dict) {
+		shadowOf(dict.webView).getWebViewClient().onPageFinished(dict.webView, lastUrl(dict));
+	}
+
+	static String lastUrl(EnglishArabicDict dict) {
+		return shadowOf(dict.webView).getLastLoadedUrl();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	static void takeNetworkDown() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+		  .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+	}
+
+	/** The page script calls a bridge method, which it reaches only when annotated. */
+	static void pageCalls(EnglishArabicDict dict, String method, String content) throws Exception {
+		Object bridge = shadowOf(dict.webView).getJavascriptInterface("HTMLOUT");
+		java.lang.reflect.Method m = bridge.getClass().getMethod(method, String.class);
+		assertTrue(m.isAnnotationPresent(JavascriptInterface.class));
+		m.invoke(bridge, content);
+	}
+}

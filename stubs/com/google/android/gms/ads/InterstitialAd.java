@@ -1,0 +1,28 @@
+// Stand-in for the ad service's full-screen ad (no registry here serves it): no ad ever arrives.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd
+{
+	public InterstitialAd (Context context)
+	{
+	}
+
+	public void setAdUnitId (String adUnitId)
+	{
+	}
+
+	public void loadAd (AdRequest request)
+	{
+	}
+
+	public boolean isLoaded ()
+	{
+		return false;
+	}
+
+	public void show ()
+	{
+	}
+}
