@@ -54,7 +54,7 @@ public abstract class AppTest {
 
 	static void takeNetworkDown() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-		  .getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		  .getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
 	}
 
 	/** The page script calls a bridge method, which it reaches only when annotated. */
