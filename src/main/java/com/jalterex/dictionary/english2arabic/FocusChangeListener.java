@@ -19,8 +19,9 @@ final class FocusChangeListener implements View.OnFocusChangeListener
 		if (hasFocus)
 		{
 			dictionary.adView.setVisibility (View.GONE);
-			// Every focus gain is counted. Once the count exceeds cycleCount, it resets and an
-			// interstitial is shown and cycleCount moves. The banner stays hidden while the user types.
+			// Every focus gain is counted. Once the count exceeds cycleCount, it resets, an
+			// interstitial is shown and cycleCount moves. The banner stays hidden while the user
+			// types.
 			if (dictionary.clickCount > EnglishArabicDict.cycleCount)
 			{
 				dictionary.clickCount = 0;
