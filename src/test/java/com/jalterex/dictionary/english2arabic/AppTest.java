@@ -35,6 +35,12 @@ public abstract class AppTest {
 		click(dict, R.id.btnTranslate);
 	}
 
+	/** A lookup of "book" whose page has finished: a result is shown. */
+	static void showResult(EnglishArabicDict dict) {
+		translate(dict, "book");
+		pageFinished(dict);
+	}
+
 	/** The page has loaded: the WebView calls its client. */
 	static void pageFinished(EnglishArabicDict dict) {
 		shadowOf(dict.webView).getWebViewClient().onPageFinished(dict.webView, lastUrl(dict));

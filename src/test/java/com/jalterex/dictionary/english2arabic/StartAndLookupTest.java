@@ -90,8 +90,7 @@ public class StartAndLookupTest extends AppTest {
 	@Test
 	public void dictionaryLooksUpOnTheDictionaryUrl() {
 		EnglishArabicDict dict = start();
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		dict.englishInput.setText("tree");
 		click(dict, R.id.btnDictionary);
 		assertEquals(lookupUrl(R.string.jalterex_enardict_url_dict, "tree") + "&action=lookup", lastUrl(dict));
@@ -121,8 +120,7 @@ public class StartAndLookupTest extends AppTest {
 		pageFinished(dict);
 		assertEquals(string(R.string.enar_title), dict.getTitle().toString());
 		assertFalse(dict.copyButton.isEnabled());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		assertEquals(string(R.string.enar_title), dict.getTitle().toString());
 		assertTrue(dict.adShown);
 		assertButtonsEnabled(dict, true);
@@ -135,8 +133,7 @@ public class StartAndLookupTest extends AppTest {
 		assertEquals(string(R.string.no_romanization_toast), toast());
 		click(dict, R.id.btnTranscribe);
 		assertEquals(string(R.string.no_transliteration_toast), toast());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		String lookup = lookupUrl(R.string.jalterex_enardict_url_tran, "book");
 		dict.englishInput.setText("edited");
 		click(dict, R.id.btnRomanize);
@@ -152,8 +149,7 @@ public class StartAndLookupTest extends AppTest {
 		EnglishArabicDict dict = start();
 		click(dict, R.id.btnUnconnect);
 		assertEquals(string(R.string.no_reconnected_toast), toast());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		click(dict, R.id.btnUnconnect);
 		assertTrue(lastUrl(dict).endsWith("&word=book&lang=en&versionName=4.8.5&versionCode=4&action=unconnect"));
 		assertEquals(string(R.string.reconnected), dict.unconnectButton.getText().toString());
@@ -168,8 +164,7 @@ public class StartAndLookupTest extends AppTest {
 		EnglishArabicDict dict = start();
 		click(dict, R.id.btnCopy);
 		assertEquals(string(R.string.no_copy_toast), toast());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		click(dict, R.id.btnCopy);
 		assertTrue(lastUrl(dict).startsWith("javascript:window.HTMLOUT.showCopy("));
 		pageCalls(dict, "showCopy", "a%3b~%2cb%0ac%3b~%2cd");
@@ -199,8 +194,7 @@ public class StartAndLookupTest extends AppTest {
 		EnglishArabicDict dict = start();
 		click(dict, R.id.btnShare);
 		assertEquals(string(R.string.no_share_toast), toast());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		click(dict, R.id.btnShare);
 		assertTrue(lastUrl(dict).startsWith("javascript:window.HTMLOUT.showShare("));
 		pageCalls(dict, "showShare", "book%3b~%2c%D9%83%D8%AA%D8%A7%D8%A8");
@@ -220,8 +214,7 @@ public class StartAndLookupTest extends AppTest {
 		EnglishArabicDict dict = start();
 		click(dict, R.id.btnFullScreen);
 		assertEquals(string(R.string.no_more_toast), toast());
-		translate(dict, "book");
-		pageFinished(dict);
+		showResult(dict);
 		click(dict, R.id.btnFullScreen);
 		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(dict).getNextStartedActivityForResult();
 		assertEquals(0, started.requestCode);
