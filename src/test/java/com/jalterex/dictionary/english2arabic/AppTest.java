@@ -1,5 +1,6 @@
 package com.jalterex.dictionary.english2arabic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as the host does and drives it as a user and the page would. */
@@ -44,6 +46,14 @@ public abstract class AppTest {
 	/** The page has loaded: the WebView calls its client. */
 	static void pageFinished(EnglishArabicDict dict) {
 		shadowOf(dict.webView).getWebViewClient().onPageFinished(dict.webView, lastUrl(dict));
+	}
+
+	/** The viewer was started for a result with request code 0 on the given URL. */
+	static void assertOpensViewer(ShadowActivity shadow, String url) {
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		assertEquals(0, started.requestCode);
+		assertEquals(DmWebView.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(url, started.intent.getStringExtra("com.jalterex.enar.DmWebViewClient.url"));
 	}
 
 	static String lastUrl(EnglishArabicDict dict) {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -151,7 +150,7 @@ public class StartAndLookupTest extends AppTest {
 		assertEquals(string(R.string.no_reconnected_toast), toast());
 		showResult(dict);
 		click(dict, R.id.btnUnconnect);
-		assertTrue(lastUrl(dict).endsWith("&word=book&lang=en&versionName=4.8.5&versionCode=4&action=unconnect"));
+		assertEquals(lookupUrl(R.string.jalterex_enardict_url_tran, "book") + "&action=unconnect", lastUrl(dict));
 		assertEquals(string(R.string.reconnected), dict.unconnectButton.getText().toString());
 		pageFinished(dict);
 		click(dict, R.id.btnUnconnect);
@@ -216,11 +215,7 @@ public class StartAndLookupTest extends AppTest {
 		assertEquals(string(R.string.no_more_toast), toast());
 		showResult(dict);
 		click(dict, R.id.btnFullScreen);
-		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(dict).getNextStartedActivityForResult();
-		assertEquals(0, started.requestCode);
-		assertEquals(DmWebView.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(dict.actionUrl, started.intent.getStringExtra("com.jalterex.enar.DmWebViewClient.url"));
-		assertTrue(dict.actionUrl.endsWith("&word=book&lang=en&versionName=4.8.5&versionCode=4&action=lookup"));
+		assertOpensViewer(shadowOf(dict), lookupUrl(R.string.jalterex_enardict_url_tran, "book") + "&action=lookup");
 	}
 
 	@Test

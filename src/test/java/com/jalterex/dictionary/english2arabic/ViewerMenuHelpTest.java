@@ -24,15 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ViewerMenuHelpTest extends AppTest {
-	static final String URL_EXTRA = "com.jalterex.enar.DmWebViewClient.url";
-
-	static void assertOpensViewer(ShadowActivity shadow, String url) {
-		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-		assertEquals(0, started.requestCode);
-		assertEquals(DmWebView.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(url, started.intent.getStringExtra(URL_EXTRA));
-	}
-
 	@Test
 	public void linksInResultsOpenInTheViewer() {
 		EnglishArabicDict dict = start();
@@ -49,7 +40,7 @@ public class ViewerMenuHelpTest extends AppTest {
 	@Test
 	public void viewerLoadsPlaysClosesAndMails() throws Exception {
 		DmWebView viewer = Robolectric.buildActivity(DmWebView.class,
-		  new Intent().putExtra(URL_EXTRA, "http://www.vendor.example/enar/page.html")).setup().get();
+		  new Intent().putExtra("com.jalterex.enar.DmWebViewClient.url", "http://www.vendor.example/enar/page.html")).setup().get();
 		assertEquals("http://www.vendor.example/enar/page.html", shadowOf(viewer.webView).getLastLoadedUrl());
 		WebViewClient client = shadowOf(viewer.webView).getWebViewClient();
 
