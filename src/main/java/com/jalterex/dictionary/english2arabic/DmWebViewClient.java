@@ -32,6 +32,7 @@ final class DmWebViewClient extends WebViewClient
 		if (urlString.endsWith (".mp3"))
 		{
 			new SoundPlayer (this, realUrl).start ();
+			handled = true;
 		} 
 		else 
 		if (urlString.indexOf ("xxxxxxxxx") >= 0)
@@ -84,6 +85,7 @@ final class DmWebViewClient extends WebViewClient
 				Intent email = new Intent(Intent.ACTION_SENDTO);
 				email.setData (Uri.parse (urlString));
 				webView.startActivity( email );
+				handled = true;
 			} 
 			else
 			{

@@ -632,6 +632,7 @@ public class EnglishArabicDict extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(EnglishArabicDict.this, getString(R.string.sdcard_msg), Toast.LENGTH_LONG).show();
+					return;
 				}
 				Toast.makeText(EnglishArabicDict.this, getString(R.string.share_toast), Toast.LENGTH_LONG).show();
 			}else{

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 /**
  * Plays one audio URL. prepare() blocks while the stream loads, so this must stay off the UI
- * thread. Any failure is only logged.
+ * thread. The player is released when the sound ends; any failure is logged and releases it.
  */
 final class SoundPlayer extends Thread
 {
@@ -21,16 +21,18 @@ final class SoundPlayer extends Thread
 	@Override
 	public final void run ()
 	{
+		MediaPlayer mp = new MediaPlayer ();
 		try
 		{
-			MediaPlayer mp = new MediaPlayer ();
 			Uri myUri = Uri.parse (url.toString ());
 			mp.setDataSource (owner.webView, myUri);
 			mp.prepare ();
+			mp.setOnCompletionListener (MediaPlayer::release);
 			mp.start ();
 		}
 		catch (Exception e)
 		{
+			mp.release ();
 			e.printStackTrace ();
 		}											
 	}				

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ViewerMenuHelpTest extends AppTest {
@@ -49,16 +51,19 @@ public class ViewerMenuHelpTest extends AppTest {
 		  new ShadowMediaPlayer.MediaInfo(1000, 0));
 		AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
 		ShadowMediaPlayer.setCreateListener((MediaPlayer mp, ShadowMediaPlayer shadow) -> player.set(shadow));
-		client.shouldOverrideUrlLoading(viewer.webView, sound);
-		for (int i = 0; i < 100 && (player.get() == null
-		  || player.get().getState() != ShadowMediaPlayer.State.STARTED); i++) {
-			Thread.sleep(50);
-		}
-		assertEquals(ShadowMediaPlayer.State.STARTED, player.get().getState());
+		assertTrue(client.shouldOverrideUrlLoading(viewer.webView, sound));
+		awaitState(player, ShadowMediaPlayer.State.STARTED);
+		shadowOf(player.get().getHandler().getLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, player.get().getState());
+		String missing = "http://www.vendor.example/sound/none.mp3";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(viewer, Uri.parse(missing)), new IOException());
+		player.set(null);
+		assertTrue(client.shouldOverrideUrlLoading(viewer.webView, missing));
+		awaitState(player, ShadowMediaPlayer.State.END);
 
 		assertTrue(client.shouldOverrideUrlLoading(viewer.webView, "http://www.vendor.example/dictionary%3Fq%3Dx"));
 		assertEquals("http://www.google.com/dictionary?q=x", shadowOf(viewer.webView).getLastLoadedUrl());
-		client.shouldOverrideUrlLoading(viewer.webView, "mailto:someone@vendor.example");
+		assertTrue(client.shouldOverrideUrlLoading(viewer.webView, "mailto:someone@vendor.example"));
 		Intent mail = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:someone@vendor.example", mail.getDataString());
@@ -67,6 +72,14 @@ public class ViewerMenuHelpTest extends AppTest {
 		assertTrue(client.shouldOverrideUrlLoading(viewer.webView, "http://www.vendor.example/xxxxxxxxx"));
 		assertTrue(viewer.isFinishing());
 		assertEquals(0, shadowOf(viewer).getResultCode());
+	}
+
+	private static void awaitState(AtomicReference<ShadowMediaPlayer> player, ShadowMediaPlayer.State state)
+	  throws InterruptedException {
+		for (int i = 0; i < 100 && (player.get() == null || player.get().getState() != state); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(state, player.get().getState());
 	}
 
 	@Test
