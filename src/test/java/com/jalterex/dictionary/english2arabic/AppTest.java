@@ -43,6 +43,17 @@ public abstract class AppTest {
 		pageFinished(dict);
 	}
 
+	/** Starts and presses a result button twice: first with no result, which its toast refuses,
+	 * then on a shown result. */
+	EnglishArabicDict pressWithoutAndWithResult(int buttonId, int noResultToastId) {
+		EnglishArabicDict dict = start();
+		click(dict, buttonId);
+		assertEquals(string(noResultToastId), toast());
+		showResult(dict);
+		click(dict, buttonId);
+		return dict;
+	}
+
 	/** The page has loaded: the WebView calls its client. */
 	static void pageFinished(EnglishArabicDict dict) {
 		shadowOf(dict.webView).getWebViewClient().onPageFinished(dict.webView, lastUrl(dict));

@@ -145,11 +145,7 @@ public class StartAndLookupTest extends AppTest {
 
 	@Test
 	public void unconnectToggles() {
-		EnglishArabicDict dict = start();
-		click(dict, R.id.btnUnconnect);
-		assertEquals(string(R.string.no_reconnected_toast), toast());
-		showResult(dict);
-		click(dict, R.id.btnUnconnect);
+		EnglishArabicDict dict = pressWithoutAndWithResult(R.id.btnUnconnect, R.string.no_reconnected_toast);
 		assertEquals(lookupUrl(R.string.jalterex_enardict_url_tran, "book") + "&action=unconnect", lastUrl(dict));
 		assertEquals(string(R.string.reconnected), dict.unconnectButton.getText().toString());
 		pageFinished(dict);
@@ -160,11 +156,7 @@ public class StartAndLookupTest extends AppTest {
 
 	@Test
 	public void copyPutsTheFormattedResultOnTheClipboard() throws Exception {
-		EnglishArabicDict dict = start();
-		click(dict, R.id.btnCopy);
-		assertEquals(string(R.string.no_copy_toast), toast());
-		showResult(dict);
-		click(dict, R.id.btnCopy);
+		EnglishArabicDict dict = pressWithoutAndWithResult(R.id.btnCopy, R.string.no_copy_toast);
 		assertTrue(lastUrl(dict).startsWith("javascript:window.HTMLOUT.showCopy("));
 		pageCalls(dict, "showCopy", "a%3b~%2cb%0ac%3b~%2cd");
 		assertEquals("1. a\n2. b\n  1. c\n  2. d", clipboard(dict));
@@ -190,11 +182,7 @@ public class StartAndLookupTest extends AppTest {
 
 	@Test
 	public void shareStoresASnapshotAndOffersIt() throws Exception {
-		EnglishArabicDict dict = start();
-		click(dict, R.id.btnShare);
-		assertEquals(string(R.string.no_share_toast), toast());
-		showResult(dict);
-		click(dict, R.id.btnShare);
+		EnglishArabicDict dict = pressWithoutAndWithResult(R.id.btnShare, R.string.no_share_toast);
 		assertTrue(lastUrl(dict).startsWith("javascript:window.HTMLOUT.showShare("));
 		pageCalls(dict, "showShare", "book%3b~%2c%D9%83%D8%AA%D8%A7%D8%A8");
 		assertEquals("1. book\n2. \u0643\u062a\u0627\u0628", clipboard(dict));
@@ -210,11 +198,7 @@ public class StartAndLookupTest extends AppTest {
 
 	@Test
 	public void fullScreenOpensTheViewerOnTheActionUrl() {
-		EnglishArabicDict dict = start();
-		click(dict, R.id.btnFullScreen);
-		assertEquals(string(R.string.no_more_toast), toast());
-		showResult(dict);
-		click(dict, R.id.btnFullScreen);
+		EnglishArabicDict dict = pressWithoutAndWithResult(R.id.btnFullScreen, R.string.no_more_toast);
 		assertOpensViewer(shadowOf(dict), lookupUrl(R.string.jalterex_enardict_url_tran, "book") + "&action=lookup");
 	}
 
