@@ -298,7 +298,7 @@ public class EnglishArabicDict extends Activity {
 	  "JavascriptInterface", "SetJavaScriptEnabled"
 	})
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {//1
+	protected void onCreate(Bundle savedInstanceState) {
 		try{
 			super.onCreate(savedInstanceState);
 			// Window features must be requested before setContentView.
@@ -364,42 +364,42 @@ public class EnglishArabicDict extends Activity {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-	}//1
+	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu){//1
+	public boolean onCreateOptionsMenu(Menu menu){
 		super.onCreateOptionsMenu(menu);
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.main_activity_bar, menu);
 		return super.onCreateOptionsMenu(menu);
-	}//1
+	}
 
 	@Override
-	public void onDestroy(){//1
+	public void onDestroy(){
 		_EnArAnalytic.trackEvent(this, analyticsTag, "onDestroy");
         AdView adView = (AdView)((Activity)this).findViewById(R.id.gadView);
         LinearLayout layout = (LinearLayout)adView.getParent();
         layout.removeView(adView);
 		super.onDestroy();
-	}//1
+	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event){//1
+	public boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean isProcessed=false;
 		// Back clears the WebView cache and closes the activity, and the key is consumed. Search
 		// focuses the input, then default handling still runs.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {//2
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.clearCache(true);
 			finish();
 			isProcessed=true;
-		}else {//2
+		}else {
 			if(keyCode==KeyEvent.KEYCODE_SEARCH){
 				englishInput.requestFocus();
 			}
 			return super.onKeyDown(keyCode, event);
-		}//2
+		}
 		return isProcessed;
-	}//1
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -497,11 +497,11 @@ public class EnglishArabicDict extends Activity {
 			if(content!=null && content.trim().length()>0){
 				clipboard.setText(EnglishArabicDict.formatForCopy(content).toString().trim());
 				Toast.makeText(EnglishArabicDict.this, 
-				  getString(R.string.copy_toast), Toast.LENGTH_SHORT).show();;
+				  getString(R.string.copy_toast), Toast.LENGTH_SHORT).show();
 			}else{
 				clipboard.setText("");
 				Toast.makeText(EnglishArabicDict.this, 
-				  getString(R.string.no_copy_toast), Toast.LENGTH_SHORT).show();;
+				  getString(R.string.no_copy_toast), Toast.LENGTH_SHORT).show();
 			}
 	   }
 
@@ -526,7 +526,7 @@ public class EnglishArabicDict extends Activity {
 					int totalWidth = 0;
 					int totalHeight = 0;
 					if (formatedResult != null && 
-					  formatedResult.trim().length() != 0) {//Block
+					  formatedResult.trim().length() != 0) {
 						senseToks = formatedResult.toString().
 						  split("\n");
 						// Bitmap width is the widest line rounded up plus 35 px, and each line
@@ -534,32 +534,32 @@ public class EnglishArabicDict extends Activity {
 						// give a 236 x 105 bitmap.
 						float width = 0;
 						totalHeight = 0;
-						for (int i = 0; i < senseToks.length; i++) {//For
+						for (int i = 0; i < senseToks.length; i++) {
 							float[] widths = new float[senseToks[i]
 							  .length()];
 							p.getTextWidths(senseToks[i], widths);
 							width = 0;
-							for (int j = 0; j < widths.length; j++) {//For
+							for (int j = 0; j < widths.length; j++) {
 								width += widths[j];
-							}//For
-							if (totalWidth < width) {//If
+							}
+							if (totalWidth < width) {
 								totalWidth = (int) Math.ceil(width + 0.5);
-							}//If
+							}
 							totalHeight += (int) 35;
-						}//For
+						}
 						totalWidth += 35;
 						size[0] = totalWidth;
 						size[1] = totalHeight;
-					}//Block
+					}
 					bitmap = Bitmap.createBitmap(size[0], size[1],
 							Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(bitmap);
 					canvas.drawColor(Color.WHITE);
 					if (formatedResult != null && 
-					  formatedResult.trim().length() != 0) {//Block
+					  formatedResult.trim().length() != 0) {
 						senseToks = formatedResult.toString().split("\n");
 						int height = 35;
-						for (int i = 0; i < senseToks.length; i++) {//For
+						for (int i = 0; i < senseToks.length; i++) {
 							String moreToks = "";
 							StringBuffer moreBuffer=new StringBuffer(moreToks);
 							StringBuffer backSlashWord = new StringBuffer("");
@@ -569,7 +569,7 @@ public class EnglishArabicDict extends Activity {
 							// run. When a non-Arabic character follows, or the line ends, the run
 							// is written out reversed. Example: "x ABC y" with Arabic letters A,
 							// B, C is drawn as "x CBA y".
-							for (int j = 0, len=senselets.length; j < len; j++) {//For
+							for (int j = 0, len=senselets.length; j < len; j++) {
 								if ((senselets[j] >= 1536 
 								  && senselets[j] <= 1791)
 								    || (senselets[j] >= 65136 
@@ -590,37 +590,37 @@ public class EnglishArabicDict extends Activity {
 								){
 									backSlashWord.append(senselets[j]);
 									appended=false;
-								}else {//If
+								}else {
 									if(!appended
-									  && backSlashWord.length()>0){//If
+									  && backSlashWord.length()>0){
 										moreBuffer.
 										  append(backSlashWord.reverse());
 										backSlashWord = new StringBuffer(
 												"");
 										appended=true;
-									}//If
+									}
 									moreBuffer.append(senselets[j]);
-								}//If
-							}//For
+								}
+							}
 							// Writes out a run that reaches the end of the line.
 							if(!appended){
 								moreBuffer.append(backSlashWord.reverse());
 							}
 							moreToks=moreBuffer.toString();
 							canvas.drawText(moreToks, 10, height * i, p);
-						}//For
-					}//Block
+						}
+					}
 					String imageurl = MediaStore.Images.Media.insertImage(
 							EnglishArabicDict.this.getContentResolver(),
 							bitmap, "title", null);
 					// insertImage returns null when the image cannot be stored. The text "null" is
 					// treated the same way.
-					if (imageurl==null || "null".equals(imageurl)) {//If
+					if (imageurl==null || "null".equals(imageurl)) {
 						Toast.makeText(EnglishArabicDict.this, 
 						  getString(R.string.sdcard_msg), 
 						    Toast.LENGTH_LONG).show();
 						return;
-					} else {//If
+					} else {
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 						intent.putExtra(Intent.EXTRA_STREAM, Uri
@@ -628,7 +628,7 @@ public class EnglishArabicDict extends Activity {
 						intent.setType("image/png");
 						EnglishArabicDict.this.startActivity(Intent
 								.createChooser(intent, "Share Snapshot:"));
-					}//If
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(EnglishArabicDict.this, getString(R.string.sdcard_msg), Toast.LENGTH_LONG).show();
@@ -638,7 +638,7 @@ public class EnglishArabicDict extends Activity {
 			}else{
 				clipboard.setText("");
 				Toast.makeText(EnglishArabicDict.this, 
-				  getString(R.string.no_copy_toast), Toast.LENGTH_SHORT).show();;
+				  getString(R.string.no_copy_toast), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
