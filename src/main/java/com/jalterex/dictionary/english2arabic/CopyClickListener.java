@@ -16,9 +16,9 @@ final class CopyClickListener implements View.OnClickListener
 	public final void onClick (View v)
 	{
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnCopy");
-		// Needs both an active lookup and adShown, otherwise it only shows a toast. The script
-		// sends the HTML of the first copy element to the page's HTMLOUT bridge.
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		// Needs both an active lookup and a connected network, otherwise it only shows a toast. The
+		// script sends the HTML of the first copy element to the page's HTMLOUT bridge.
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{
 			dictionary.webView.loadUrl ("javascript:window.HTMLOUT.showCopy(document.getElementsByTagName('copy')[0].innerHTML);"); 
 		} 

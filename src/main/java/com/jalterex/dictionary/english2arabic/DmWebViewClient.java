@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
  */
 final class DmWebViewClient extends WebViewClient
 {
-	final DmWebView webView;
+	final DmWebView viewer;
 
 	DmWebViewClient (DmWebView view)
 	{
-		webView = view;
+		viewer = view;
 	}
 
 	@Override
@@ -38,9 +38,9 @@ final class DmWebViewClient extends WebViewClient
 		if (urlString.indexOf ("xxxxxxxxx") >= 0)
 		{
 			// marker URL closes the viewer
-			webView.webView.clearCache (true);
-			webView.setResult (0);
-			webView.finish ();
+			viewer.webView.clearCache (true);
+			viewer.setResult (0);
+			viewer.finish ();
 			handled = true;
 		} 
 		else 
@@ -84,13 +84,13 @@ final class DmWebViewClient extends WebViewClient
 			{
 				Intent email = new Intent(Intent.ACTION_SENDTO);
 				email.setData (Uri.parse (urlString));
-				webView.startActivity( email );
+				viewer.startActivity( email );
 				handled = true;
 			} 
 			else
 			{
 				// Returning true stops the default load, so the page is fetched only once, here.
-				webView.webView.loadUrl (urlString);
+				viewer.webView.loadUrl (urlString);
 				handled = true;
 			}
 		}

@@ -65,10 +65,10 @@ public class EnglishArabicDict extends Activity {
 	private Typeface arabicTypeface;
 	private final String analyticsTag = "EnArDict";
 	static int cycleCount = 4;
-	static int MaxAdCount = 0;
+	static int interstitialCount = 0;
 	String versionName = "4.8.5";
-	boolean pendingFlag = false;
-	boolean adShown = false;
+	boolean unconnectedMode = false;
+	boolean networkConnected = false;
 	boolean lookupInProgress = false;
 	boolean dictionaryMode = false;
 	int versionCode = 4;
@@ -79,13 +79,13 @@ public class EnglishArabicDict extends Activity {
 	 * ";~,"-separated headings, and its second line holds sub-meanings. Example:
 	 * "a%3b~%2cb%0ac%3b~%2cd" gives "\n1. a\n2. b\n  1. c\n  2. d\n\n".
 	 */
-	private static String formatForCopy(String _content) {
+	private static String formatForCopy(String content) {
 		StringBuffer outFlow=new StringBuffer("\n");
 		// Encoded separators and newlines are made literal before splitting. Each piece is
 		// URL-decoded only after the split, so decoded text can never add separators.
 		String[] blockFlows=StringUtils.
 		  replaceAll(StringUtils.replaceAll(
-		  StringUtils.replaceAll(StringUtils.replaceAll(_content,"%3d~%3d~%3d",
+		  StringUtils.replaceAll(StringUtils.replaceAll(content,"%3d~%3d~%3d",
 		  "=~=~="),"%3b~%2c",";~,"),"%2c~%3b",",~;"),"%0a","\n").split("=~=~=");
 		try{
 			String[] senseFlows=blockFlows[0].split(",~;");
@@ -94,16 +94,16 @@ public class EnglishArabicDict extends Activity {
 				if(senseFlow==null || senseFlow.trim().length()==0)continue;
 				String[] meaningFlows=senseFlow.split("\n");
 				if(meaningFlows.length>0){
-					String[] secondPosFlows=meaningFlows[0].split(";~,");
+					String[] headingFlows=meaningFlows[0].split(";~,");
 					// A single heading is written without a number; several headings are numbered
 					// from 1.
-					if(secondPosFlows.length>1){
-						for(int j=0;j<secondPosFlows.length;j++){
+					if(headingFlows.length>1){
+						for(int j=0;j<headingFlows.length;j++){
 							outFlow.append((j+1)+". "+URLDecoder.
-							  decode(secondPosFlows[j],"utf-8")+"\n");
+							  decode(headingFlows[j],"utf-8")+"\n");
 						}
 					}else{
-						outFlow.append(URLDecoder.decode(secondPosFlows[0],"utf-8")+"\n");
+						outFlow.append(URLDecoder.decode(headingFlows[0],"utf-8")+"\n");
 					}
 				}
 				if(meaningFlows.length>1){
@@ -124,9 +124,9 @@ public class EnglishArabicDict extends Activity {
 		lookup(this, action);
 	}
 
-	// adShown gates the result buttons: set while a network is connected.
+	// networkConnected gates the result buttons.
 	final void setControlsBasedOnConnectionStatus() {
-		adShown=isNetworkAvailable(this);
+		networkConnected=isNetworkAvailable(this);
 	}
 
 	// Hides the keyboard, disables the buttons and loads the lookup page for the given action
@@ -332,7 +332,7 @@ public class EnglishArabicDict extends Activity {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			// Page scripts reach showCopy and showShare through the name "HTMLOUT".
-			webView.addJavascriptInterface(new MJSI(), "HTMLOUT");
+			webView.addJavascriptInterface(new HtmlOutInterface(), "HTMLOUT");
 			
 			setTitle(R.string.tital_initialize);
 			if(isNetworkAvailable(EnglishArabicDict.this)){
@@ -407,38 +407,38 @@ public class EnglishArabicDict extends Activity {
         switch (item.getItemId()) {
         case R.id.aboutfaq:
 			_EnArAnalytic.trackEvent(this, analyticsTag, "FAQ_ID");
-			Intent intent3=new Intent(this,HelpControl.class);
-			startActivity(intent3);
+			Intent helpIntent=new Intent(this,HelpControl.class);
+			startActivity(helpIntent);
 			result = true;
             break;
         case R.id.menu_arabic_trans:
 			_EnArAnalytic.trackEvent(this, analyticsTag, "ARABICTRANSLI_ID");
-			String actionUrl=getString(
+			String transliterationUrl=getString(
 			  R.string.mldict_enar_arabic_transli_url);
-			Intent intent1=new Intent(this,DmWebView.class);
-			intent1.
-			  putExtra("com.jalterex.enar.DmWebViewClient.url",actionUrl);
-			startActivityForResult(intent1,0);
+			Intent transliterationIntent=new Intent(this,DmWebView.class);
+			transliterationIntent.
+			  putExtra("com.jalterex.enar.DmWebViewClient.url",transliterationUrl);
+			startActivityForResult(transliterationIntent,0);
         	result = true;
         	break;
         case R.id.menu_arabic_latin:
 			_EnArAnalytic.trackEvent(this, analyticsTag, "ARABICLATIN_ID");
-			String actionUrl1=getString(
+			String latinUrl=getString(
 			  R.string.mldict_enar_arabic_latin_url);
-			Intent intent2=new Intent(this,DmWebView.class);
-			intent2.
-			  putExtra("com.jalterex.enar.DmWebViewClient.url",actionUrl1);
-			startActivityForResult(intent2,0);
+			Intent latinIntent=new Intent(this,DmWebView.class);
+			latinIntent.
+			  putExtra("com.jalterex.enar.DmWebViewClient.url",latinUrl);
+			startActivityForResult(latinIntent,0);
         	result = true;
         	break;
         case R.id.menu_arabic_shapes:
 			_EnArAnalytic.trackEvent(this, analyticsTag, "ARABICSHAPES_ID");
-			String actionUrl2=getString(
+			String shapesUrl=getString(
 			  R.string.mldict_enar_arabic_forms_url);
-			Intent intent4=new Intent(this,DmWebView.class);
-			intent4.
-			  putExtra("com.jalterex.enar.DmWebViewClient.url",actionUrl2);
-			startActivityForResult(intent4,0);
+			Intent shapesIntent=new Intent(this,DmWebView.class);
+			shapesIntent.
+			  putExtra("com.jalterex.enar.DmWebViewClient.url",shapesUrl);
+			startActivityForResult(shapesIntent,0);
         	result = true;
         	break;
         default:
@@ -490,7 +490,7 @@ public class EnglishArabicDict extends Activity {
 		}
 	}
 	
-	class MJSI {
+	class HtmlOutInterface {
 		@JavascriptInterface
 		public void showCopy(String content){
 			_EnArAnalytic.trackEvent(EnglishArabicDict.this, analyticsTag, "showCopy");
@@ -562,49 +562,49 @@ public class EnglishArabicDict extends Activity {
 						for (int i = 0; i < senseToks.length; i++) {
 							String moreToks = "";
 							StringBuffer moreBuffer=new StringBuffer(moreToks);
-							StringBuffer backSlashWord = new StringBuffer("");
-							char[] senselets=senseToks[i].toCharArray();
+							StringBuffer arabicRun = new StringBuffer("");
+							char[] lineChars=senseToks[i].toCharArray();
 							boolean appended=false;
 							// Characters in U+0600–U+06FF and U+FE70–U+FEFF are collected into a
 							// run. When a non-Arabic character follows, or the line ends, the run
 							// is written out reversed. Example: "x ABC y" with Arabic letters A,
 							// B, C is drawn as "x CBA y".
-							for (int j = 0, len=senselets.length; j < len; j++) {
-								if ((senselets[j] >= 1536 
-								  && senselets[j] <= 1791)
-								    || (senselets[j] >= 65136 
-								      && senselets[j] <= 65279)) {
-									backSlashWord.append(senselets[j]);
+							for (int j = 0, len=lineChars.length; j < len; j++) {
+								if ((lineChars[j] >= 1536 
+								  && lineChars[j] <= 1791)
+								    || (lineChars[j] >= 65136 
+								      && lineChars[j] <= 65279)) {
+									arabicRun.append(lineChars[j]);
 									appended=false;
-								} else if(senselets[j]==' ' 
+								} else if(lineChars[j]==' ' 
 								  && j<len-1 
-								    && ((senselets[j+1] >= 1536 
-								      && senselets[j+1] <= 1791)
-									    || (senselets[j+1] >= 65136 
-									      && senselets[j+1] <= 65279))
+								    && ((lineChars[j+1] >= 1536 
+								      && lineChars[j+1] <= 1791)
+									    || (lineChars[j+1] >= 65136 
+									      && lineChars[j+1] <= 65279))
 									    && j>0
-									      && ((senselets[j-1] >= 1536 
-									        && senselets[j-1] <= 1791)
-										       || (senselets[j-1] >= 65136 
-										         && senselets[j-1] <= 65279))
+									      && ((lineChars[j-1] >= 1536 
+									        && lineChars[j-1] <= 1791)
+										       || (lineChars[j-1] >= 65136 
+										         && lineChars[j-1] <= 65279))
 								){
-									backSlashWord.append(senselets[j]);
+									arabicRun.append(lineChars[j]);
 									appended=false;
 								}else {
 									if(!appended
-									  && backSlashWord.length()>0){
+									  && arabicRun.length()>0){
 										moreBuffer.
-										  append(backSlashWord.reverse());
-										backSlashWord = new StringBuffer(
+										  append(arabicRun.reverse());
+										arabicRun = new StringBuffer(
 												"");
 										appended=true;
 									}
-									moreBuffer.append(senselets[j]);
+									moreBuffer.append(lineChars[j]);
 								}
 							}
 							// Writes out a run that reaches the end of the line.
 							if(!appended){
-								moreBuffer.append(backSlashWord.reverse());
+								moreBuffer.append(arabicRun.reverse());
 							}
 							moreToks=moreBuffer.toString();
 							canvas.drawText(moreToks, 10, height * i, p);

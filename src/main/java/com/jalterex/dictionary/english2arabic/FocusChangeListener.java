@@ -25,7 +25,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener
 			if (dictionary.clickCount > EnglishArabicDict.cycleCount)
 			{
 				dictionary.clickCount = 0;
-				EnglishArabicDict.MaxAdCount ++;
+				EnglishArabicDict.interstitialCount ++;
 				dictionary.showInterstitial ();
 				EnglishArabicDict.advanceCycleCount ();
 			}

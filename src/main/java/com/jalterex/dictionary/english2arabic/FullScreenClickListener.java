@@ -19,7 +19,7 @@ final class FullScreenClickListener implements View.OnClickListener
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnFullScreen");
 		// Reopens the current actionUrl in the full-screen viewer, using request code 0 like
 		// DictWebViewClient. A toast appears when no result is shown.
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{
 			Intent intent = new Intent (dictionary, DmWebView.class);
 			intent.putExtra ("com.jalterex.enar.DmWebViewClient.url", dictionary.actionUrl);

@@ -16,9 +16,9 @@ final class RomanizeClickListener implements View.OnClickListener
 	public final void onClick (View v)
 	{
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnRomanize");
-		// Acts only when a lookup is active and adShown is set. Otherwise it shows the
+		// Acts only when a lookup is active and networkConnected is set. Otherwise it shows the
 		// romanization toast.
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{
 			dictionary.onAction ("romanize");
 		} 

@@ -18,7 +18,7 @@ final class ShareClickListener implements View.OnClickListener
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnShare");
 		// Uses the same gate as copy. The first copy element's HTML goes to the HTMLOUT share
 		// hook.
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{ 
 			dictionary.webView.loadUrl ("javascript:window.HTMLOUT.showShare(document.getElementsByTagName('copy')[0].innerHTML);"); 
 		} 

@@ -25,7 +25,7 @@ final class SoundPlayer extends Thread
 		try
 		{
 			Uri myUri = Uri.parse (url.toString ());
-			mp.setDataSource (owner.webView, myUri);
+			mp.setDataSource (owner.viewer, myUri);
 			mp.prepare ();
 			mp.setOnCompletionListener (MediaPlayer::release);
 			mp.start ();

@@ -16,9 +16,9 @@ final class TranscribeClickListener implements View.OnClickListener
 	public final void onClick (View v)
 	{
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnTranscribe");
-		// Acts only when a lookup is active and adShown is set. Otherwise it shows the
+		// Acts only when a lookup is active and networkConnected is set. Otherwise it shows the
 		// transliteration toast.
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{
 			dictionary.onAction ("transcribe");
 		} 

@@ -16,12 +16,12 @@ final class UnconnectClickListener implements View.OnClickListener
 	public final void onClick (View v)
 	{
 		_EnArAnalytic.trackEvent (dictionary, "EnArDict", "btnUnconnect");
-		if (dictionary.lookupInProgress && dictionary.adShown)
+		if (dictionary.lookupInProgress && dictionary.networkConnected)
 		{
-			// pendingFlag holds the toggle state. When it is false, "unconnect" is sent and the
+			// unconnectedMode holds the toggle state. When it is false, "unconnect" is sent and the
 			// button reads reconnected; when true, the reverse. It flips only after an action is
 			// sent.
-			if (!dictionary.pendingFlag)
+			if (!dictionary.unconnectedMode)
 			{
 				dictionary.onAction ("unconnect");
 				dictionary.unconnectButton.setText (R.string.reconnected);							
@@ -31,12 +31,12 @@ final class UnconnectClickListener implements View.OnClickListener
 				dictionary.onAction ("connect");
 				dictionary.unconnectButton.setText (R.string.unconnected);
 			}
-			dictionary.pendingFlag = dictionary.pendingFlag ? false : true;
+			dictionary.unconnectedMode = dictionary.unconnectedMode ? false : true;
 		}
 		else
 		{
 			// Without an active lookup, the toast shown depends on the current toggle state.
-			if (dictionary.pendingFlag)
+			if (dictionary.unconnectedMode)
 			{
 				Toast.makeText (dictionary, dictionary.getString (R.string.no_unconnected_toast), Toast.LENGTH_LONG).show ();								
 			}

@@ -53,15 +53,15 @@ public class AdsKeysAnalyticsTest extends AppTest {
 
 		View.OnFocusChangeListener focus = dict.englishInput.getOnFocusChangeListener();
 		EnglishArabicDict.cycleCount = 2;
-		int ads = EnglishArabicDict.MaxAdCount;
+		int ads = EnglishArabicDict.interstitialCount;
 		dict.clickCount = 0;
 		for (int i = 0; i < 3; i++) {
 			focus.onFocusChange(dict.englishInput, true);
 		}
 		assertEquals(View.GONE, dict.adView.getVisibility());
-		assertEquals(ads, EnglishArabicDict.MaxAdCount);
+		assertEquals(ads, EnglishArabicDict.interstitialCount);
 		focus.onFocusChange(dict.englishInput, true);
-		assertEquals(ads + 1, EnglishArabicDict.MaxAdCount);
+		assertEquals(ads + 1, EnglishArabicDict.interstitialCount);
 		assertEquals(1, dict.clickCount);
 		assertTrue(EnglishArabicDict.cycleCount >= 4 && EnglishArabicDict.cycleCount <= 7);
 		focus.onFocusChange(dict.englishInput, false);

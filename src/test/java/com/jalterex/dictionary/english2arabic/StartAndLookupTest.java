@@ -121,7 +121,7 @@ public class StartAndLookupTest extends AppTest {
 		assertFalse(dict.copyButton.isEnabled());
 		showResult(dict);
 		assertEquals(string(R.string.enar_title), dict.getTitle().toString());
-		assertTrue(dict.adShown);
+		assertTrue(dict.networkConnected);
 		assertButtonsEnabled(dict, true);
 	}
 
