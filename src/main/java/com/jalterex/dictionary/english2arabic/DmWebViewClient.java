@@ -39,7 +39,7 @@ final class DmWebViewClient extends WebViewClient
 		{
 			// marker URL closes the viewer
 			viewer.webView.clearCache (true);
-			viewer.setResult (0);
+			viewer.setResult (DmWebView.RESULT_CANCELED);
 			viewer.finish ();
 			handled = true;
 		} 

@@ -273,7 +273,7 @@ public class EnglishArabicDict extends Activity {
         
         // The banner is replaced with a new view that has the same id and layout params. loadAd
         // and onDestroy find it by R.id.gadView, so the id must be kept.
-        AdView oldAdView = (AdView)((Activity)this).findViewById(R.id.gadView);
+        AdView oldAdView = (AdView)findViewById(R.id.gadView);
         LinearLayout layout = (LinearLayout)oldAdView.getParent();
         ViewGroup.LayoutParams params = oldAdView.getLayoutParams();
         layout.removeView(oldAdView);
@@ -282,7 +282,7 @@ public class EnglishArabicDict extends Activity {
         adView.setAdUnitId(getString(R.string.ad_unit_id_banner));
         adView.setId(R.id.gadView);
         layout.addView(adView,params);
-	    adView.loadAd((new AdRequest.Builder())
+	    adView.loadAd(new AdRequest.Builder()
 					.build());
         boolean isFocused=englishInput.isFocused();
         Log.d("ENAR","isFocused = "+isFocused);
@@ -377,7 +377,7 @@ public class EnglishArabicDict extends Activity {
 	@Override
 	public void onDestroy(){
 		_EnArAnalytic.trackEvent(this, analyticsTag, "onDestroy");
-        AdView adView = (AdView)((Activity)this).findViewById(R.id.gadView);
+        AdView adView = (AdView)findViewById(R.id.gadView);
         LinearLayout layout = (LinearLayout)adView.getParent();
         layout.removeView(adView);
 		super.onDestroy();
@@ -467,8 +467,8 @@ public class EnglishArabicDict extends Activity {
 		// has loaded.
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.ad_unit_id_interstitial));
-		AdRequest interstitialRequest = (new AdRequest
-		  .Builder().build());
+		AdRequest interstitialRequest = new AdRequest
+		  .Builder().build();
 		interstitialAd.loadAd(interstitialRequest);
 	}
 
@@ -495,7 +495,7 @@ public class EnglishArabicDict extends Activity {
 		public void showCopy(String content){
 			_EnArAnalytic.trackEvent(EnglishArabicDict.this, analyticsTag, "showCopy");
 			if(content!=null && content.trim().length()>0){
-				clipboard.setText(EnglishArabicDict.formatForCopy(content).toString().trim());
+				clipboard.setText(EnglishArabicDict.formatForCopy(content).trim());
 				Toast.makeText(EnglishArabicDict.this, 
 				  getString(R.string.copy_toast), Toast.LENGTH_SHORT).show();
 			}else{
@@ -511,13 +511,11 @@ public class EnglishArabicDict extends Activity {
 			if (content != null && content.trim().length()>0) {
 				// The formatted text goes to the clipboard before the image is built.
 				clipboard.setText(EnglishArabicDict.
-				  formatForCopy(content).toString().trim());
+				  formatForCopy(content).trim());
 				try {
-					String formatedResult = null;
-					String[] senseToks = null;
-					Bitmap bitmap = null;
-					formatedResult = EnglishArabicDict.
+					String formatedResult = EnglishArabicDict.
 					  formatForCopy(content);
+					String[] senseToks = null;
 					int[] size = new int[] { 0, 0 };
 					Paint p = new TextPaint();
 					p.setTypeface(arabicTypeface);
@@ -527,7 +525,7 @@ public class EnglishArabicDict extends Activity {
 					int totalHeight = 0;
 					if (formatedResult != null && 
 					  formatedResult.trim().length() != 0) {
-						senseToks = formatedResult.toString().
+						senseToks = formatedResult.
 						  split("\n");
 						// Bitmap width is the widest line rounded up plus 35 px, and each line
 						// takes 35 px of height. Example: three lines with the widest at 200.2 px
@@ -545,23 +543,22 @@ public class EnglishArabicDict extends Activity {
 							if (totalWidth < width) {
 								totalWidth = (int) Math.ceil(width + 0.5);
 							}
-							totalHeight += (int) 35;
+							totalHeight += 35;
 						}
 						totalWidth += 35;
 						size[0] = totalWidth;
 						size[1] = totalHeight;
 					}
-					bitmap = Bitmap.createBitmap(size[0], size[1],
+					Bitmap bitmap = Bitmap.createBitmap(size[0], size[1],
 							Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(bitmap);
 					canvas.drawColor(Color.WHITE);
 					if (formatedResult != null && 
 					  formatedResult.trim().length() != 0) {
-						senseToks = formatedResult.toString().split("\n");
+						senseToks = formatedResult.split("\n");
 						int height = 35;
 						for (int i = 0; i < senseToks.length; i++) {
-							String moreToks = "";
-							StringBuffer moreBuffer=new StringBuffer(moreToks);
+							StringBuffer moreBuffer=new StringBuffer();
 							StringBuffer arabicRun = new StringBuffer("");
 							char[] lineChars=senseToks[i].toCharArray();
 							boolean appended=false;
@@ -606,8 +603,7 @@ public class EnglishArabicDict extends Activity {
 							if(!appended){
 								moreBuffer.append(arabicRun.reverse());
 							}
-							moreToks=moreBuffer.toString();
-							canvas.drawText(moreToks, 10, height * i, p);
+							canvas.drawText(moreBuffer.toString(), 10, height * i, p);
 						}
 					}
 					String imageurl = MediaStore.Images.Media.insertImage(

@@ -8,7 +8,7 @@ import android.view.View;
  * Pressing Enter in the input box starts a lookup in the current mode, after highlighting that
  * mode's button in red.
  */
-final class EnterKeyListener implements android.view.View.OnKeyListener
+final class EnterKeyListener implements View.OnKeyListener
 {		
 	final EnglishArabicDict dictionary;
 

@@ -31,7 +31,7 @@ final class UnconnectClickListener implements View.OnClickListener
 				dictionary.onAction ("connect");
 				dictionary.unconnectButton.setText (R.string.unconnected);
 			}
-			dictionary.unconnectedMode = dictionary.unconnectedMode ? false : true;
+			dictionary.unconnectedMode = !dictionary.unconnectedMode;
 		}
 		else
 		{
